@@ -1,0 +1,8 @@
+package com.cobblemon.mod.common.api.pokedex;
+
+/** Stand-in for Cobblemon's Pokedex progress of one species. */
+public enum PokedexEntryProgress {
+    NONE,
+    ENCOUNTERED,
+    CAUGHT
+}

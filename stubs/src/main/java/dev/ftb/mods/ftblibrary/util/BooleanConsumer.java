@@ -1,0 +1,7 @@
+package dev.ftb.mods.ftblibrary.util;
+
+/** Stand-in for FTB Library's boolean consumer. */
+@FunctionalInterface
+public interface BooleanConsumer {
+    void accept(boolean value);
+}
