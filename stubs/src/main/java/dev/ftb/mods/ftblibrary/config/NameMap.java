@@ -8,8 +8,8 @@ import net.minecraft.class_2561;
 
 /** Stand-in for FTB Library's choices of a config value: each with an id and a display text. */
 public final class NameMap<E> {
-    public final E defaultValue;
-    public final List<E> values;
+    private final E defaultValue;
+    private final List<E> values;
     private final Function<E, String> id;
     private final Function<E, class_2561> name;
 
