@@ -36,7 +36,8 @@ public final class FabricLoaderImpl {
         return mods;
     }
 
-    private static List<String> strings(JsonElement array) {
+    /** The strings of a JSON array; none where it is missing. */
+    public static List<String> strings(JsonElement array) {
         List<String> strings = new ArrayList<>();
         if (array != null) {
             array.getAsJsonArray().forEach(e -> strings.add(e.getAsString()));

@@ -31,6 +31,8 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.fabricmc.loader.impl.FabricLoaderImpl;
+
+import static net.fabricmc.loader.impl.FabricLoaderImpl.strings;
 import net.minecraft.class_1297;
 import net.minecraft.class_2561;
 import net.minecraft.class_2960;
@@ -120,12 +122,12 @@ public final class KnotClient {
         List<FormData> forms = new ArrayList<>();
         if (json.has("forms")) {
             for (JsonElement form : json.getAsJsonArray("forms")) {
-                forms.add(new FormData(form.getAsJsonObject().get("name").getAsString(), strings(form.getAsJsonObject(), "aspects")));
+                forms.add(new FormData(form.getAsJsonObject().get("name").getAsString(), strings(form.getAsJsonObject().get("aspects"))));
             }
         }
         Species species = new Species(id(json.get("species").getAsString()), json.get("name").getAsString(),
-                json.get("dex").getAsInt(), json.get("height").getAsFloat(), new HashSet<>(strings(json, "labels")), forms);
-        Set<String> aspects = new HashSet<>(strings(json, "aspects"));
+                json.get("dex").getAsInt(), json.get("height").getAsFloat(), new HashSet<>(strings(json.get("labels"))), forms);
+        Set<String> aspects = new HashSet<>(strings(json.get("aspects")));
         String owner = json.has("owner") ? json.get("owner").getAsString() : null;
         UUID ownerId = owner == null ? null : owner.equals("me") ? me : UUID.nameUUIDFromBytes(owner.getBytes());
         return new PokemonEntity(new Pokemon(species, json.has("shiny") && json.get("shiny").getAsBoolean()), aspects,
@@ -152,14 +154,6 @@ public final class KnotClient {
 
     private static JsonObject object(JsonObject json, String key) {
         return json.has(key) ? json.getAsJsonObject(key) : new JsonObject();
-    }
-
-    private static List<String> strings(JsonObject json, String key) {
-        List<String> strings = new ArrayList<>();
-        if (json.has(key)) {
-            json.getAsJsonArray(key).forEach(e -> strings.add(e.getAsString()));
-        }
-        return strings;
     }
 
     private static class_2960 id(String id) {
