@@ -86,9 +86,9 @@ public class MapSpriteIcon extends Icon {
         float scaledH = h;
         if (aspectRatio >= 1.0F) {
             // For example, a 16x16 box with aspect ratio 2 gives 16x8, which is centred 4 down.
-            scaledH = h / aspectRatio;
+            scaledH = w / aspectRatio;
         } else {
-            scaledW = w * aspectRatio;
+            scaledW = h * aspectRatio;
         }
         float drawX = x + (w - scaledW) / 2.0F;
         float drawY = y + (h - scaledH) / 2.0F;
