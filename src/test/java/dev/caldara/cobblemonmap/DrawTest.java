@@ -54,9 +54,8 @@ class DrawTest {
         assertEquals("cobblemonmap:textures/pokemon/cobblemon/pikachu.png uv(0.125,0.250)-(0.875,0.750) argb=ffffffff "
                 + "rect(0.00,5.33)-(16.00,10.67) blend=false", quads.get(1).toString());
         // In a 32x16 box the width fills it and the height follows the 3:1 ratio.
-        class_332 wide = new class_332();
-        MapHost.icon(wild(pikachu)).draw(MINIMAP, wide, 0, 0, 32, 16, false, 255);
-        assertTrue(wide.quads.get(1).toString().contains("rect(0.00,2.67)-(32.00,13.33)"), wide.quads.get(1).toString());
+        String wide = draw(wild(pikachu), MINIMAP, 32, 16).get(1).toString();
+        assertTrue(wide.contains("rect(0.00,2.67)-(32.00,13.33)"), wide);
 
         CobblemonClient.INSTANCE.getClientPokedexData().setKnowledge(pikachu.getResourceIdentifier(), PokedexEntryProgress.CAUGHT);
         assertEquals("cobblemonmap:textures/badge/caught.png", textures(draw(wild(pikachu), MINIMAP)).get(2));

@@ -64,8 +64,13 @@ public final class MapHost {
 
     /** The quads of one draw in a 16x16 box at the origin. */
     public static List<class_332.Quad> draw(class_1297 entity, MapType map) {
+        return draw(entity, map, 16, 16);
+    }
+
+    /** The quads of one draw in a w x h box at the origin. */
+    public static List<class_332.Quad> draw(class_1297 entity, MapType map, int w, int h) {
         class_332 graphics = new class_332();
-        icon(entity).draw(map, graphics, 0, 0, 16, 16, false, 255);
+        icon(entity).draw(map, graphics, 0, 0, w, h, false, 255);
         return graphics.quads;
     }
 }
