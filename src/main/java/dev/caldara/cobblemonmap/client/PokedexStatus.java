@@ -37,7 +37,7 @@ public final class PokedexStatus {
             // A species with no entry counts as not caught.
             if (progress == null) return false;
             // Compared by constant name; both "CAUGHT" and "OWNED" count as caught.
-            String status = ((Enum<?>) (Object) progress).name();
+            String status = progress.name();
             return status.equals("CAUGHT") || status.equals("OWNED");
         } catch (Throwable t) {
             broken = true;

@@ -197,7 +197,7 @@ public class PokemonIconCache {
     private static Icon makeIcon(class_2960 loc, @Nullable SpriteTint tint) {
         // The sprite bounds are measured once here, when the icon is made.
         return class_310.method_1551().method_1478().method_14486(loc)
-                .map(resource -> (Icon) new MapSpriteIcon(loc, SpriteBounds.measure(loc, resource), tint))
+                .map(resource -> new MapSpriteIcon(loc, SpriteBounds.measure(loc, resource), tint))
                 .orElse(null);
     }
 
