@@ -51,14 +51,10 @@ public class EntityIconLoaderMixin {
             // regional and other alternate forms pick their own icon.
             FormData form = species.getForm(aspects);
 
-            var resource = species.getResourceIdentifier();
-            int dexNumber = species.getNationalPokedexNumber();
-            String formName = form.getName();
-
             Icon icon = PokemonIconCache.getIcon(
-                    resource,
-                    dexNumber,
-                    formName,
+                    species.getResourceIdentifier(),
+                    species.getNationalPokedexNumber(),
+                    form.getName(),
                     aspects,
                     aspects.contains(FEMALE_ASPECT),
                     isShiny(pokemonEntity)
