@@ -126,7 +126,7 @@ public final class IconAppearance {
     private static void resolveOutline(IconAppearance a, PokemonEntity entity, Species species, UUID owner, OutlineStyle type, MapType map) {
         // The configured outline opacity is scaled by the icon's own, so a dimmed icon also dims
         // its outline. 153 * 128 / 255 gives 76.
-        int outlineAlpha = a.alpha * PokemonIconConfig.outlineAlpha(map) / 255;
+        int outlineAlpha = a.alpha * PokemonIconConfig.outlineAlpha(map) / OPAQUE;
 
         // Whose Pokemon this is decides the outline first, before rarity is ever looked at.
         if (owner != null) {
