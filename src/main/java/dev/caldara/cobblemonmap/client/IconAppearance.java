@@ -131,10 +131,10 @@ public final class IconAppearance {
         // Whose Pokemon this is decides the outline first, before rarity is ever looked at.
         if (owner != null) {
             // A null local player counts as "other player".
-            OutlineColor own = isLocalPlayer(owner) ? PokemonIconConfig.ownColor() : PokemonIconConfig.otherPlayersColor();
-            if (own != OutlineColor.OFF) {
+            OutlineColor ownerColor = isLocalPlayer(owner) ? PokemonIconConfig.ownColor() : PokemonIconConfig.otherPlayersColor();
+            if (ownerColor != OutlineColor.OFF) {
                 a.outline = type;
-                a.outlineRgb = own.rgb;
+                a.outlineRgb = ownerColor.rgb;
                 a.outlineAlpha = outlineAlpha;
                 return;
             }

@@ -120,8 +120,8 @@ public class MapSpriteIcon extends Icon {
     }
 
     /** Placed over the icon's top-right corner, so it sits on the sprite's shoulder for every Pokemon. */
-    private static void drawBadge(class_332 graphics, FadeCache badge, float spriteRight, float spriteTop, float spriteSize, int alpha) {
-        float size = spriteSize * BADGE_SIZE;
+    private static void drawBadge(class_332 graphics, FadeCache badge, float spriteRight, float spriteTop, float iconSize, int alpha) {
+        float size = iconSize * BADGE_SIZE;
         class_4587 pose = graphics.method_51448();
         pose.method_22903();
         // Shifted left by 65% and up by 35% of the badge size, so 35% sticks out past the corner
